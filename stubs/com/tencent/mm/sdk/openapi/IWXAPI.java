@@ -1,0 +1,10 @@
+// Stand-in for WeChat's SDK: the app's handle on WeChat.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+	boolean sendReq(BaseReq req);
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
