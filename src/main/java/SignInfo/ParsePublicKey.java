@@ -130,11 +130,11 @@ public class ParsePublicKey {
 			InputStream is = new ByteArrayInputStream(signs);
 			X509Certificate sign = (X509Certificate)certFac.generateCertificate(is);
 			String PublicKey = sign.getPublicKey().toString();
-			// Keeps the key's toString() text from "modulus" up to the next newline. If either is
-			// absent, indexOf gives -1 and substring throws StringIndexOutOfBoundsException, which
-			// is not caught here.
+			// Keeps the key's toString() text from "modulus" up to the next newline or, in the
+			// one-line form "...{modulus=<hex>,publicExponent=<hex>}", up to the next ','.
 			int ii = PublicKey.indexOf("modulus");
 			int k = PublicKey.indexOf("\n", ii);
+			if (k < 0) k = PublicKey.indexOf(",", ii);
 			PublicKey= PublicKey.substring(ii, k);
 			return PublicKey;
 		} catch (CertificateException e1) {
