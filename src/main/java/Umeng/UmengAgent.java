@@ -3,6 +3,7 @@ package Umeng;
 import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.UmengOnlineConfigureListener;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -158,6 +159,11 @@ public class UmengAgent {
 	public void init(DishAppContext dishContext) {
 		mDishAppContext = dishContext;
 		MobclickAgent.onResume(mDishAppContext.mActivity, Appkey, Channel);
+		MobclickAgent.setOnlineConfigureListener(new UmengOnlineConfigureListener() {
+			public void onDataReceived(JSONObject data) {
+				onCallBack(data);
+			}
+		});
 		MobclickAgent.updateOnlineConfig(mDishAppContext.mActivity);
 		UMGameAgent.init(mDishAppContext.mActivity); 
         UmengUpdateAgent.setAppkey(Appkey);

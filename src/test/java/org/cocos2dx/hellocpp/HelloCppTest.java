@@ -30,14 +30,26 @@ public class HelloCppTest {
         return Files.readAllBytes(Paths.get("src/test/assets/cert.der"));
     }
 
+    /** What the last start() printed on stdout (it is printed there too). */
+    public static String printed;
+
     /** Does the installer's part (signing the package), then creates and resumes HelloCpp. */
     public static ActivityController<HelloCpp> start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.zentetor.wlzs")
                 .signatures = new Signature[] {new Signature(certificate())};
-        ActivityController<HelloCpp> controller = Robolectric.buildActivity(HelloCpp.class).setup();
-        idle();
-        return controller;
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes, true));
+        try {
+            ActivityController<HelloCpp> controller = Robolectric.buildActivity(HelloCpp.class).setup();
+            idle();
+            return controller;
+        } finally {
+            System.setOut(out);
+            printed = bytes.toString();
+            out.print(printed);
+        }
     }
 
     public static void idle() {
@@ -55,19 +67,10 @@ public class HelloCppTest {
 
     @Test
     public void startsEveryModuleAndForwardsTheLifecycle() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        ActivityController<HelloCpp> controller;
-        try {
-            controller = start();
-        } finally {
-            System.setOut(out);
-            out.print(printed);
-        }
+        ActivityController<HelloCpp> controller = start();
         assertTrue(logs("ParsePublicKey").get(1).matches("_md5:\\[[0-9a-f]{32}\\]"));
         assertTrue(logs("PaymentMain").contains("PaymentMain init succeed."));
-        assertTrue(printed.toString().contains("UmengAgent init succeed."));
+        assertTrue(printed.contains("UmengAgent init succeed."));
         assertTrue(logs("WXShare java").contains("WXShare init succeed."));
         assertTrue(logs("UmengAgent").contains("Channel:电信爱游戏正式版"));
         assertTrue(logs("boy578").contains(
