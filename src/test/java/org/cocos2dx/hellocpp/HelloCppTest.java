@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
 import android.os.Looper;
-import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
