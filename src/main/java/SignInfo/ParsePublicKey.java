@@ -69,9 +69,8 @@ public class ParsePublicKey {
 		AssetManager asset = context.getAssets();
 		try {
 			InputStream cerinput = asset.open(certName);
-			// One read() fills at most 4096 bytes, and the key spec is built from the whole buffer
-			// whatever the file length.
-			byte[] cerprinInfo = new byte[4096];
+			// The buffer holds the whole asset, and the key spec is built from all of it.
+			byte[] cerprinInfo = new byte[cerinput.available()];
 			cerinput.read(cerprinInfo);
 			cerinput.close();
 			X509EncodedKeySpec publickeySpec1 = new X509EncodedKeySpec(cerprinInfo);
@@ -162,7 +161,9 @@ public class ParsePublicKey {
 			CertificateFactory cf = CertificateFactory.getInstance(certType);
 			AssetManager asset = context.getAssets();
 			try {
-				Certificate c = cf.generateCertificate(asset.open(certName));
+				InputStream cerinput = asset.open(certName);
+				Certificate c = cf.generateCertificate(cerinput);
+				cerinput.close();
 				byte[] Encoded = c.getEncoded();
 				Log.d("ParsePublicKey", certName+"Encoded:["+byteArrayToString(Encoded)+"]");
 				PublicKey publicKey = c.getPublicKey();

@@ -73,5 +73,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	        	break;
         }
         Log.i(LogTag, "onResp.");
+        finish();
     }
 }

@@ -47,6 +47,7 @@ public class WeiXinTest {
         start();
         ActivityController<WXEntryActivity> entry = Robolectric
                 .buildActivity(WXEntryActivity.class, response(BaseResp.ErrCode.ERR_OK)).create();
+        assertTrue(entry.get().isFinishing());
         entry.newIntent(response(BaseResp.ErrCode.ERR_USER_CANCEL));
         entry.newIntent(response(99));
         assertEquals(Arrays.asList("weiXinRespNative:0", "weiXinRespNative:1", "weiXinRespNative:-1"),
