@@ -34,36 +34,36 @@ public class UmengAgent {
 	 * contents do not change.
 	 */
 	public UmengAgent(){
-		initServerMap();
+		initChannelMap();
 		initUmengServerMap();
 	}
 	public static void failLevel(final String _levelName){
-        Runnable runble = new Runnable() {
+        Runnable runnable = new Runnable() {
             public void run() {
             	Log.i(TAG, "failLevel:" + _levelName);
             	UMGameAgent.failLevel(_levelName);
             }
         };
-        mDishAppContext.mHandler.post(runble);
+        mDishAppContext.mHandler.post(runnable);
 	}
 	public static void finishLevel(final String _levelName){
-        Runnable runble = new Runnable() {
+        Runnable runnable = new Runnable() {
             public void run() {
             	Log.i(TAG, "finishLevel:" + _levelName);
                 UMGameAgent.finishLevel(_levelName);               
             }
         };
-        mDishAppContext.mHandler.post(runble);
+        mDishAppContext.mHandler.post(runnable);
 	}
 	public static void fireCounter(final String _counterName)
 	{
-        Runnable runble = new Runnable() {
+        Runnable runnable = new Runnable() {
             public void run() {
             	Log.i(TAG, "fireCounter:" + _counterName);
                 UMGameAgent.onEvent(mDishAppContext.mActivity, _counterName);               
             }
         };
-        mDishAppContext.mHandler.post(runble);		
+        mDishAppContext.mHandler.post(runnable);		
 	}
 	/**
 	 * Unboxes the map value. Any id other than 1–10 or 20 gives null, and unboxing it throws
@@ -73,7 +73,7 @@ public class UmengAgent {
 	{
 	    return mUmengServerMap.get(_game_server_id);	
 	}
-	private void initServerMap(){
+	private void initChannelMap(){
 	    mChannelMap.put(1,"移动MM");
 	    mChannelMap.put(2,"联通沃商店");
 	    mChannelMap.put(3,"电信爱游戏");
@@ -119,35 +119,35 @@ public class UmengAgent {
 	 * handler's thread, not in the caller.
 	 */
 	public static void pay(final double money,final double coin,final int server){
-        Runnable runble = new Runnable() {
+        Runnable runnable = new Runnable() {
             public void run() {
             	int umeng_server=getServerId(server);
             	Log.i(TAG, "pay money:" +money+ " paypoint:"+coin+" server:"+server);
                 UMGameAgent.pay(money, coin, umeng_server);   
             }
         };
-        mDishAppContext.mHandler.post(runble);		
+        mDishAppContext.mHandler.post(runnable);		
 	}
 	public static void pay(final double money, final int item, final int number, final double price, final int server)
 	{
-        Runnable runble = new Runnable() {
+        Runnable runnable = new Runnable() {
             public void run() {
             	   int umeng_server=getServerId(server);
             	   Log.i(TAG, "pay money:" +money+ " item:"+item+ " number:"+ number+" price:"+price+" server:"+server);
                    UMGameAgent.pay(money, ""+item, number, price, umeng_server);   
             }
         };
-        mDishAppContext.mHandler.post(runble);		
+        mDishAppContext.mHandler.post(runnable);		
 	}
 	public static void startLevel(final String _levelName)
 	{
-        Runnable runble = new Runnable() {
+        Runnable runnable = new Runnable() {
             public void run() {
             	Log.i(TAG, "startLevel:" + _levelName);
                 UMGameAgent.startLevel(_levelName);   
             }
         };
-        mDishAppContext.mHandler.post(runble);		
+        mDishAppContext.mHandler.post(runnable);		
 	}
 	private native static void updateUmengNative(String key, String value);
 	public void destroy() {	
@@ -180,7 +180,7 @@ public class UmengAgent {
 	 * again and passed to native code on the handler's thread.
 	 */
 	public void onCallBack(final JSONObject data) {
-        Runnable runble = new Runnable() {
+        Runnable runnable = new Runnable() {
             public void run() {
             	if(data == null)
             	{
@@ -198,7 +198,7 @@ public class UmengAgent {
             	}
             }
         };
-        mDishAppContext.mHandler.post(runble);
+        mDishAppContext.mHandler.post(runnable);
 	}
 	public void onPause() {
 	   	 MobclickAgent.onPause(mDishAppContext.mActivity);
