@@ -70,14 +70,14 @@ public class ParsePublicKey {
 		try {
 			InputStream cerinput = asset.open(certName);
 			// The buffer holds the whole asset, and the key spec is built from all of it.
-			byte[] cerprinInfo = new byte[cerinput.available()];
-			cerinput.read(cerprinInfo);
+			byte[] keyBytes = new byte[cerinput.available()];
+			cerinput.read(keyBytes);
 			cerinput.close();
-			X509EncodedKeySpec publickeySpec1 = new X509EncodedKeySpec(cerprinInfo);
+			X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(keyBytes);
 			try {
 				KeyFactory keyFactory = KeyFactory.getInstance("RSA");				
 				try {
-					PublicKey publicKey = keyFactory.generatePublic(publickeySpec1);
+					PublicKey publicKey = keyFactory.generatePublic(publicKeySpec);
 					Log.d("ParsePublicKey", certName+":["+publicKey.toString()+"]");
 				} catch (InvalidKeySpecException e) {
 					e.printStackTrace();
@@ -127,17 +127,16 @@ public class ParsePublicKey {
 		try {
 			CertificateFactory certFac = CertificateFactory.getInstance("X.509");
 			InputStream is = new ByteArrayInputStream(signs);
-			X509Certificate sign = (X509Certificate)certFac.generateCertificate(is);
-			String PublicKey = sign.getPublicKey().toString();
+			X509Certificate certificate = (X509Certificate)certFac.generateCertificate(is);
+			String keyText = certificate.getPublicKey().toString();
 			// Keeps the key's toString() text from "modulus" up to the next newline or, in the
 			// one-line form "...{modulus=<hex>,publicExponent=<hex>}", up to the next ','.
-			int ii = PublicKey.indexOf("modulus");
-			int k = PublicKey.indexOf("\n", ii);
-			if (k < 0) k = PublicKey.indexOf(",", ii);
-			PublicKey= PublicKey.substring(ii, k);
-			return PublicKey;
-		} catch (CertificateException e1) {
-			e1.printStackTrace();
+			int start = keyText.indexOf("modulus");
+			int end = keyText.indexOf("\n", start);
+			if (end < 0) end = keyText.indexOf(",", start);
+			return keyText.substring(start, end);
+		} catch (CertificateException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -149,9 +148,9 @@ public class ParsePublicKey {
 	{
 		mDishAppContext = dishContext;
 		mParsePublicKey = this;
-		String _md5 = ParsePublicKey.getMD5(getSign(mDishAppContext.mActivity));
+		String md5 = ParsePublicKey.getMD5(getSign(mDishAppContext.mActivity));
 		Log.i("ParsePublicKey", "parse.");
-		Log.i("ParsePublicKey", "_md5:["+_md5+"]");
+		Log.i("ParsePublicKey", "_md5:["+md5+"]");
 	}
 	/**
 	 * certType is passed straight to CertificateFactory, e.g. "X.509". Failures are only printed.
@@ -164,8 +163,8 @@ public class ParsePublicKey {
 				InputStream cerinput = asset.open(certName);
 				Certificate c = cf.generateCertificate(cerinput);
 				cerinput.close();
-				byte[] Encoded = c.getEncoded();
-				Log.d("ParsePublicKey", certName+"Encoded:["+byteArrayToString(Encoded)+"]");
+				byte[] encoded = c.getEncoded();
+				Log.d("ParsePublicKey", certName+"Encoded:["+byteArrayToString(encoded)+"]");
 				PublicKey publicKey = c.getPublicKey();
 				Log.d("ParsePublicKey", certName+":["+publicKey+"]");
 			} catch (IOException e) {
