@@ -75,18 +75,18 @@ public class SdkConfig
   {
     SimpleDateFormat st = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    Date now = new Date();
+    Date base = new Date();
     try
     {
       // The pattern is lenient enough to accept the single-digit "0:0:0" time. If parsing failed,
-      // "now" would keep the current time and the result would be "0".
-      now = st.parse("2010-01-01 0:0:0");
+      // "base" would keep the current time and the result would be "0".
+      base = st.parse("2010-01-01 0:0:0");
     } catch (ParseException e) {
       e.printStackTrace();
     }
 
     // Integer division drops any fractional second.
-    return encodeBase36((new Date().getTime() - now.getTime()) / 1000L);
+    return encodeBase36((new Date().getTime() - base.getTime()) / 1000L);
   }
 
   public static String getAppVersionName()
@@ -130,21 +130,19 @@ public class SdkConfig
   public static String getTimestampString() {
     SimpleDateFormat st = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    Date now = new Date();
+    Date base = new Date();
     try
     {
-      now = st.parse("2010-01-01 0:0:0");
+      base = st.parse("2010-01-01 0:0:0");
     } catch (ParseException e) {
       e.printStackTrace();
     }
 
-    return Long.toString((new Date().getTime() - now.getTime()) / 1000L);
+    return Long.toString((new Date().getTime() - base.getTime()) / 1000L);
   }
 
   public static DisplayMetrics getDisplayMetrics2() {
-    DisplayMetrics dm = new DisplayMetrics();
-    dm = getContext().getResources().getDisplayMetrics();
-    return dm;
+    return getContext().getResources().getDisplayMetrics();
   }
 
   /**
@@ -154,28 +152,25 @@ public class SdkConfig
   public static String encodeBase36(long t10)
   {
     MMLog.debug("MMBillingSDk", "t10=  " + t10);
-    String tt = "" + t10;
-
-    MMLog.debug("MMBillingSDk", "tt=  " + tt);
+    MMLog.debug("MMBillingSDk", "tt=  " + t10);
     long remainder = t10 % 36L;
-    long product = t10 / 36L;
+    long quotient = t10 / 36L;
     String result = toBase36Digit(remainder);
-    while (product > 0L)
+    while (quotient > 0L)
     {
-      remainder = product % 36L;
+      remainder = quotient % 36L;
 
       result = result + toBase36Digit(remainder);
 
-      product /= 36L;
+      quotient /= 36L;
     }
-    StringBuffer result2 = new StringBuffer(result).reverse();
-    result2.toString();
+    StringBuffer reversed = new StringBuffer(result).reverse();
 
     MMLog.debug("MMBillingSDk", "result=  " + result);
-    MMLog.debug("MMBillingSDk", "reresult=  " + result2);
+    MMLog.debug("MMBillingSDk", "reresult=  " + reversed);
     MMLog.debug("MMBillingSDk", "result.length()=  " + result.length());
 
-    return result2.toString();
+    return reversed.toString();
   }
 
   /**
@@ -186,7 +181,7 @@ public class SdkConfig
     synchronized (SdkConfig.class) {
       MMLog.debug("MMBillingSDk", " lock =  " + requestor);
       MMLog.debug("MMBillingSDk", " mLocked =  " + locked);
-      if (locked == true)
+      if (locked)
       {
         MMLog.debug("MMBillingSDk", " lock true");
         return true;
@@ -223,8 +218,6 @@ public class SdkConfig
   {
     return sendEnabled;
   }
-
-  ;
 
   public static Boolean getSkipConfirm()
   {
@@ -274,9 +267,9 @@ public class SdkConfig
     return payParams;
   }
 
-  public static void setPayMode(int payMode2)
+  public static void setPayMode(int mode)
   {
-    payMode = payMode2;
+    payMode = mode;
   }
 
   public static void setSeqNumber(String num)
@@ -319,8 +312,8 @@ public class SdkConfig
     serviceType = typeSet;
   }
 
-  public static void setGoodsName(String gameName) {
-    goodsName = gameName;
+  public static void setGoodsName(String name) {
+    goodsName = name;
   }
 
   public static String getNotice()
@@ -405,7 +398,7 @@ public class SdkConfig
    */
   public static String getAmount()
   {
-    if (getAutoConfirm().booleanValue() == true) {
+    if (getAutoConfirm()) {
       amount = "99999999";
     }
     return amount;
@@ -422,7 +415,7 @@ public class SdkConfig
    */
   public static String fetchImsi()
   {
-    TelephonyManager tm = (TelephonyManager)mContext.getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
     imsi = tm.getSubscriberId();
     if ((imsi == null) || (imsi.equals("")))
     {
@@ -468,7 +461,7 @@ public class SdkConfig
    * Logs before the fallback is applied, so the log can show null or empty.
    */
   public static String fetchImei() {
-    TelephonyManager tm = (TelephonyManager)mContext.getSystemService("phone");
+    TelephonyManager tm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
     imei = tm.getDeviceId();
     MMLog.log(0, "MMBillingSDk", "mImei-->" + imei);
     if ((imei == null) || (imei.equals("")))
@@ -480,7 +473,7 @@ public class SdkConfig
 
   public static String getDestAddress() {
     String destination = "1065842410";
-    if (testMode == true)
+    if (testMode)
     {
       MMLog.info("MMBillingSDk", " getDestAddress ");
       destination = "1252013612878427"; //test
@@ -491,9 +484,10 @@ public class SdkConfig
   /**
    * Values 10..35 map to 'A'..'Z' because 'A' is 65 = 10 + 55. For example, 35 gives 'Z'.
    */
-  public static String toBase36Digit(long digit) { if (digit < 10L)
+  public static String toBase36Digit(long digit) {
+    if (digit < 10L)
       return "" + digit;
-    return String.valueOf((char)(int)(digit + 55L));
+    return String.valueOf((char)(digit + 55L));
   }
 
   /**
@@ -523,7 +517,7 @@ public class SdkConfig
 
     DisplayMetrics dm = new DisplayMetrics();
 
-    WindowManager w = (WindowManager)mContext.getSystemService("window");
+    WindowManager w = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
     w.getDefaultDisplay().getMetrics(dm);
 
     Configuration cf = mContext.getResources().getConfiguration();
@@ -535,9 +529,8 @@ public class SdkConfig
 
     float scale;
 
-    // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. The layout reference is 800x480 in
-    // landscape and 480x800 in portrait.
-    if (cf.orientation == 2) {
+    // The layout reference is 800x480 in landscape and 480x800 in portrait.
+    if (cf.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       scale = Math.min(screenHeight / 480.0F, screenWidth / 800.0F);
       if (retryCount == 1)
         ResourceConfig.imagePath = "mmiap/01/";
@@ -581,11 +574,11 @@ public class SdkConfig
       e.printStackTrace();
     }
     // mkdir creates only this last directory level, inside the app's data directory.
-    String sdCardPath = dataDir + "/Files";
-    File File = new File(sdCardPath);
-    if (!File.exists()) {
-      File.mkdir();
+    String filesPath = dataDir + "/Files";
+    File filesDir = new File(filesPath);
+    if (!filesDir.exists()) {
+      filesDir.mkdir();
     }
-    return sdCardPath + "/mobile.so";
+    return filesPath + "/mobile.so";
   }
 }
