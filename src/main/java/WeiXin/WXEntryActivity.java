@@ -19,14 +19,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     	err_unknow(-1),//未确定
     	err_succeed(0),//成功
     	err_fail(1);//失败
-    	private int index;
-    	WXResp(int _index){
-    		this.index = _index;
+    	private int code;
+    	WXResp(int _code){
+    		this.code = _code;
     	}
-    	public int getIndex(){
-    		return index;
+    	public int getCode(){
+    		return code;
     	}
-    };
+    }
     private static IWXAPI mWeiXinAPI;
     private static String LogTag = "WXEntryActivity java";
 	private static native void weiXinRespNative(int status);
@@ -60,16 +60,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     public void onResp(final BaseResp baseResp) {
         switch (baseResp.errCode) {
 	        case BaseResp.ErrCode.ERR_OK:
-	        	weiXinRespNative(WXResp.err_succeed.getIndex());
+	        	weiXinRespNative(WXResp.err_succeed.getCode());
 	        	break;
 	        case BaseResp.ErrCode.ERR_USER_CANCEL:
-	        	weiXinRespNative(WXResp.err_fail.getIndex());
+	        	weiXinRespNative(WXResp.err_fail.getCode());
 	            break;
 	        case BaseResp.ErrCode.ERR_AUTH_DENIED:
-	        	weiXinRespNative(WXResp.err_fail.getIndex());
+	        	weiXinRespNative(WXResp.err_fail.getCode());
 	        	break;
 	        default:
-	        	weiXinRespNative(WXResp.err_unknow.getIndex());
+	        	weiXinRespNative(WXResp.err_unknow.getCode());
 	        	break;
         }
         Log.i(LogTag, "onResp.");
